@@ -1,0 +1,7 @@
+package com.velleren.crypcrosssolver.backend;
+
+/**
+ * Declares no fields or methods.
+ */
+public class WordNetToSingleFile {
+}
