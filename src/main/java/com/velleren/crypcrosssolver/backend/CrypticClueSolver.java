@@ -55,6 +55,7 @@ public class CrypticClueSolver {
     AnswersAndExplanations deletionAnswers = generateDeletionAnswers(cleanClue, answerLength, wordsMatchingPattern);
     AnswersAndExplanations acronymAnswers = generateAcronymAnswers(cleanClue, answerLength, wordsMatchingPattern);
     AnswersAndExplanations homophoneAnswers = homophoneFinder.findHomonymsForClue(cleanClue, answerLength);
+    AnswersAndExplanations doubleDefinitionAnswers = generateDoubleDefinitionAnswers(cleanClue, answerLength);
     
     AnswersAndExplanations answerMap = new AnswersAndExplanations();
     answerMap.putAll(containerAnswers);
@@ -64,6 +65,7 @@ public class CrypticClueSolver {
     answerMap.putAll(deletionAnswers);
     answerMap.putAll(acronymAnswers);
     answerMap.putAll(homophoneAnswers);
+    answerMap.putAll(doubleDefinitionAnswers);
     return answerMap;
   }
 

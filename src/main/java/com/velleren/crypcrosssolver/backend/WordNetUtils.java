@@ -57,7 +57,7 @@ public class WordNetUtils {
     IDictionary dict;
     // An IOException is printed and null is returned; no exception reaches the constructor.
     try {
-      dict = new RAMDictionary(is);
+      dict = new RAMDictionary(() -> is);
       dict.open();
     } catch (IOException e) {
       System.out.println("Error loading single file dictionary.");
