@@ -18,8 +18,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,8 +43,7 @@ public class MainActivityTest {
 		assertTrue(find(activity, CompoundButton.class, "Cryptic").isChecked());
 		assertFalse(find(activity, CompoundButton.class, "Non-cryptic").isChecked());
 		find(activity, View.class, "Submit");
-		assertTrue(screen(activity).contains("[ad banner]"));
-		assertEquals(1, viewsOf(activity, AdView.class).size());
+		assertTrue(screen(activity).contains("Submit\n\n[ad banner]\n"));
 	}
 
 	@Test
@@ -96,7 +93,7 @@ public class MainActivityTest {
 	public void missingPatternAsksForOneInBothModes() throws Exception {
 		for (String clueType : new String[] {"Cryptic", "Non-cryptic"}) {
 			Activity activity = launch();
-			search(activity, clueType, "Buccaneer", " ");
+			search(activity, clueType, "Buccaneer", "");
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
 			List<String> texts = new ArrayList<>();
@@ -140,15 +137,5 @@ public class MainActivityTest {
 		File to = new File(folder.getRoot(), "wordnet");
 		assertTrue(AssetManagementUtils.copyAssetFolder(activity.getAssets(), "wordnet", to.getPath()));
 		assertEquals(new File("assets/wordnet/dict/index.noun").length(), new File(to, "dict/index.noun").length());
-	}
-
-	private static <T> List<T> viewsOf(Activity activity, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (View view : views(activity.getWindow().getDecorView())) {
-			if (type.isInstance(view)) {
-				found.add(type.cast(view));
-			}
-		}
-		return found;
 	}
 }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,7 +97,7 @@ public class StartApp {
 					text = (((CompoundButton) view).isChecked() ? "(x) " : "( ) ") + text;
 				}
 				screen.append(text).append('\n');
-			} else if (view.getClass().getSimpleName().equals("AdView")) {
+			} else if (view instanceof AdView) {
 				screen.append("[ad banner]\n");
 			}
 		}
