@@ -86,8 +86,8 @@ public class StartApp {
 		for (View view : views(activity.findViewById(android.R.id.content))) {
 			if (view instanceof TableRow) {
 				List<String> cells = new ArrayList<>();
-				for (View cell : views(view).subList(1, views(view).size())) {
-					cells.add(((TextView) cell).getText().toString().trim());
+				for (int i = 0; i < ((TableRow) view).getChildCount(); i++) {
+					cells.add(((TextView) ((TableRow) view).getChildAt(i)).getText().toString().trim());
 				}
 				screen.append(String.join(" | ", cells)).append('\n');
 			} else if (view instanceof TextView && !(view.getParent() instanceof TableRow)) {
