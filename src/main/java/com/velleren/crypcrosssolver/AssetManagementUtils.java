@@ -26,21 +26,19 @@ public class AssetManagementUtils {
 				// subfolders are not caught by it. "wordnet/dict/dbfiles" is skipped by name
 				// instead and copied by a separate call.
 				if (!isDirectory(filePath) && !"wordnet/dict/dbfiles".equals(filePath)) {
-					InputStream in = assetManager.open(filePath);
 					String fileDest = toPath + "/" + file;
 					System.out.println("fileDest = " + fileDest);
-					OutputStream out = new BufferedOutputStream(new FileOutputStream(fileDest));
+					try (InputStream in = assetManager.open(filePath);
+							OutputStream out = new BufferedOutputStream(new FileOutputStream(fileDest))) {
+						// Transfer bytes from in to out
+						byte[] buf = new byte[1024];
+						int len;
+						while ((len = in.read(buf)) != -1) {
+							out.write(buf, 0, len);
+						}
 
-					// Transfer bytes from in to out
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = in.read(buf)) != -1) {
-						out.write(buf, 0, len);
+						out.flush();
 					}
-					
-					out.flush();
-					out.close();
-					in.close();
 				}
 			}
 		} catch (IOException e) {
@@ -82,14 +80,12 @@ public class AssetManagementUtils {
 
 	private static boolean copyAsset(AssetManager assetManager,
 			String fromAssetPath, String toPath) {
-		try {
-			InputStream in = assetManager.open(fromAssetPath);
+		try (InputStream in = assetManager.open(fromAssetPath)) {
 			new File(toPath).createNewFile();
-			OutputStream out = new FileOutputStream(toPath);
-			copyFile(in, out);
-			in.close();
-			out.flush();
-			out.close();
+			try (OutputStream out = new FileOutputStream(toPath)) {
+				copyFile(in, out);
+				out.flush();
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 		});
 		// The width is in pixels, not dp.
 		patternEditText.setLayoutParams(new LinearLayout.LayoutParams(600, LayoutParams.WRAP_CONTENT));
-		patternEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		patternEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		patternLayout.addView(patternEditText);
 		
 		patternLayout.addView(patternLengthLabel);

@@ -27,14 +27,12 @@ public class AllWords {
      * @return A List of Words from which clue answers are produced.
      */
     private static List<String> loadAllWordsFromStream(InputStream is) {
-        try{
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             List<String> list = new ArrayList<>();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String strLine;
             while ((strLine = br.readLine()) != null) {
                 list.add(strLine);
             }
-            br.close();
             return list;
         } catch (Exception e) {
             // The word list could not be read

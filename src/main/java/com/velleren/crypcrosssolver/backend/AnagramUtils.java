@@ -51,8 +51,8 @@ public class AnagramUtils {
      * @return The product of given word's character's prime assignments.
      */
     private static long calculatePrimeProductForAnagram(String word) {
-        // Unlike isAnagram, this removes punctuation before taking the product.
-        word = ClueParsingUtils.removePunctuation(word);
+        // Unlike isAnagram, this removes punctuation and lowercases before taking the product.
+        word = ClueParsingUtils.removePunctuation(word).toLowerCase();
         long primeProduct = 1L;
         for (int i = 0; i < word.length(); i++) {
             char c = word.charAt(i);
@@ -76,8 +76,7 @@ public class AnagramUtils {
         // Results keep the order of the input list.
         for (String anagram : wordsMatchingPattern) {
             // The length test uses the strings before punctuation is removed, and the word itself
-            // is never listed as its own anagram. Candidates are not lowercased, unlike the
-            // target.
+            // is never listed as its own anagram. Candidates are lowercased only for the product.
             if ((anagram.length() == word.length()) && (!anagram.equals(word))) {
                 long anagramPrimeProduct = calculatePrimeProductForAnagram(anagram);
                 if (anagramPrimeProduct == targetPrimeProduct) {

@@ -249,9 +249,11 @@ public class CrypticClueSolver {
       }
       for (String possibleAnswer: synonymsOfLength) {
         for (String secondWord: words) {
-          if (secondWord != firstWord) {
+          if (!secondWord.equalsIgnoreCase(firstWord)) {
             Collection<String> synonymsOfSecondWord = wordNetUtils.getSynonymsOfLength(secondWord, answerLength + 1);
-            synonymsOfSecondWord.add(secondWord);
+            if (secondWord.length() == answerLength + 1) {
+              synonymsOfSecondWord.add(secondWord);
+            }
             for (String synonymOfSecondWord: synonymsOfSecondWord) {
               // The pattern check sits innermost, so every synonym pairing is generated before
               // unmatched answers are dropped.
@@ -355,7 +357,7 @@ public class CrypticClueSolver {
             
             // Check for a word which is a synonym of both
             for (String secondWordSynonym: secondWordSynonyms) {
-              if (secondWordSynonym.length() == answerLength && firstWordSynonyms.contains(secondWordSynonym) && !secondWordSynonym.equals(secondWord) && !secondWordSynonym.equals(firstWord)) {
+              if (secondWordSynonym.length() == answerLength && firstWordSynonyms.contains(secondWordSynonym) && !secondWordSynonym.equalsIgnoreCase(secondWord) && !secondWordSynonym.equalsIgnoreCase(firstWord)) {
                 String answer = secondWordSynonym;
                 String explanation = secondWordSynonym + " is a synonym of " + firstWord.toUpperCase() + " and " + secondWord.toUpperCase();
                 answers.addExplanationForAnswer(answer, ClueType.DOUBLE_DEFINITION, explanation);

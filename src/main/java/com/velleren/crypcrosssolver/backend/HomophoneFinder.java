@@ -18,7 +18,8 @@ import java.util.Map;
 public class HomophoneFinder {
 
   /**
-   * Compared by exact, case-sensitive equality with each single word produced by the clue split.
+   * Compared by exact, case-sensitive equality with each single word produced by the clue split,
+   * or with it and the word after it for a two-word entry.
    */
   private static final List<String> homophoneIdentifiers = Arrays.asList("hear", "pronounce",
       "pronounced", "said", "say", "sounds like");
@@ -110,13 +111,16 @@ public class HomophoneFinder {
   }
 
   /**
-   * Keeps clue order and repeats a word each time it occurs.
+   * Keeps clue order and repeats a word or phrase each time it occurs.
    */
   private List<String> findHomophoneClueIdentifiers(String[] words) {
     List<String> identifiers = new ArrayList<String>();
-    for (String word: words) {
+    for (int i = 0; i < words.length; i++) {
+      String word = words[i];
       if (homophoneIdentifiers.contains(word))
         identifiers.add(word);
+      else if (i + 1 < words.length && homophoneIdentifiers.contains(word + " " + words[i + 1]))
+        identifiers.add(word + " " + words[i + 1]);
     }
     return identifiers;
   }

@@ -40,6 +40,21 @@ public class CrypticClueSolverTest {
   public void doubleDefinitionsAreGenerated() {
     assertTrue(explanations("Strain sieve", "screen", ClueType.DOUBLE_DEFINITION)
         .contains("screen is a synonym of STRAIN and SIEVE"));
+    // A capitalised clue word is not its own answer.
+    assertFalse(solver.generateAnswersAndExplanations("Star whiz", 4, "????").getAnswers().contains("star"));
+  }
+
+  @Test
+  public void anagramsIncludeCapitalisedWordListEntries() {
+    assertEquals(Arrays.asList("Paris"), AnagramUtils.listAnagrams(Arrays.asList("Paris", "pairs"), "Pairs"));
+  }
+
+  @Test
+  public void deletionTakesTwoDifferentWordsAndOneExtraLetter() {
+    // A capitalised word is not paired with itself.
+    assertFalse(solver.generateAnswersAndExplanations("Star", 4, "????").getAnswers().contains("whiz"));
+    assertFalse(explanations("star whiz", "whiz", ClueType.DELETION).contains("WHIZ is WHIZ with an extra letter."));
+    assertFalse(solver.generateAnswersAndExplanations("star starlight", 4, "????").getAnswers().contains("star"));
   }
 
   @Test
