@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 				if (PATTERN_HINT.equals(s)) {
 					patternLengthLabel.setText("");
 				} else {
-					patternLengthLabel.setText("(" + String.valueOf(s.length()) + ")");
+					patternLengthLabel.setText("(" + s.length() + ")");
 				}
 			}
 			
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
 	private void displayNumMatches(int numMatches) {
 		// Counts answers, not table rows; a cryptic answer with several explanations fills several
 		// rows.
-		numMatchesTextView.setText(String.valueOf(numMatches) + " matches. Scroll down to see all.");
+		numMatchesTextView.setText(numMatches + " matches. Scroll down to see all.");
 	}
 
 	private TextView buildLabel(String text) {
@@ -221,8 +221,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	private EditText buildEditText() {
-		EditText et = new EditText(this);
-		return et;
+		return new EditText(this);
 	}
 
 	/**
@@ -355,8 +354,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Reapplies the selected font size, so that a newly displayed results table picks it up.
 	 */
 	private void updateFontSizes() {
-		FontSize fontSize = FontSize.getSelectedFontSize(this);
-		setFontSize(fontSize);
+		setFontSize(FontSize.getSelectedFontSize(this));
 	}
 	
 	private AdView buildAdView() {

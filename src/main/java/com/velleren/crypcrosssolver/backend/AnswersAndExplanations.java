@@ -119,7 +119,7 @@ public class AnswersAndExplanations {
                     return key1.compareTo(key2);
                 }
                 else {
-                    return Integer.valueOf(getScore(key2)).compareTo(Integer.valueOf(getScore(key1)));
+                    return Integer.compare(score2, score1);
                 }
             }
         });

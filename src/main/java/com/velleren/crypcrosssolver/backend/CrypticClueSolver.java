@@ -304,19 +304,18 @@ public class CrypticClueSolver {
    * Lengths are not checked here.
    */
   private boolean doesDeletingLetterProduceWord(String largerWord, String smallerWord) {
-    boolean result = true;
     if (!largerWord.startsWith(smallerWord) && !largerWord.endsWith(smallerWord)) {
       // The first and last letters are skipped because those deletions are already covered by the
       // prefix and suffix test.
       for (int i = 1; i < largerWord.length() - 1; i++) {
         String largerWordWithCharRemoved = largerWord.substring(0, i) + largerWord.substring(i + 1);
         if (largerWordWithCharRemoved.contains(smallerWord)) {
-           return result;
+           return true;
         }
       }
       return false;
     }
-    return result;
+    return true;
   }
   
   private AnswersAndExplanations generateReversalAnswers(String clue, int answerLength, List<String> wordsMatchingPattern) {
@@ -358,9 +357,8 @@ public class CrypticClueSolver {
             // Check for a word which is a synonym of both
             for (String secondWordSynonym: secondWordSynonyms) {
               if (secondWordSynonym.length() == answerLength && firstWordSynonyms.contains(secondWordSynonym) && !secondWordSynonym.equalsIgnoreCase(secondWord) && !secondWordSynonym.equalsIgnoreCase(firstWord)) {
-                String answer = secondWordSynonym;
                 String explanation = secondWordSynonym + " is a synonym of " + firstWord.toUpperCase() + " and " + secondWord.toUpperCase();
-                answers.addExplanationForAnswer(answer, ClueType.DOUBLE_DEFINITION, explanation);
+                answers.addExplanationForAnswer(secondWordSynonym, ClueType.DOUBLE_DEFINITION, explanation);
               }
             }
           }
