@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity {
 	 * Fixed view ids so the radio group can check a button by id when the saved choice is restored
 	 * below.
 	 */
-	private static final int CRYPRIC_RADIO_BUTTON_ID = 200001;
-	private static final int NON_CRYPRIC_RADIO_BUTTON_ID = 200002;
+	private static final int CRYPTIC_RADIO_BUTTON_ID = 200001;
+	private static final int NON_CRYPTIC_RADIO_BUTTON_ID = 200002;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,20 +88,20 @@ public class MainActivity extends AppCompatActivity {
 		mainView.addView(buildClueInputLayout());
 		mainView.addView(buildPatternLayout());
 		mainView.addView(buildQuickOrCrypticLayout());
-		mainView.addView(buildSumbitLayout());
+		mainView.addView(buildSubmitLayout());
 		mainView.addView(buildNumMatchesLayout());
 		mainView.addView(buildAdView());
 		return mainView;
 	}
 
 	private LinearLayout buildClueInputLayout() {
-		LinearLayout clueInutLayout = new LinearLayout(this);
+		LinearLayout clueInputLayout = new LinearLayout(this);
 		enterClueLabel = buildLabel("Enter clue");
-		clueInutLayout.addView(enterClueLabel);
+		clueInputLayout.addView(enterClueLabel);
 		clueTextField = buildEditText();
 		clueTextField.setHint("or leave blank to just search by pattern");
-		clueInutLayout.addView(clueTextField);
-		return clueInutLayout;
+		clueInputLayout.addView(clueTextField);
+		return clueInputLayout;
 	}
 
 	private LinearLayout buildPatternLayout() {
@@ -148,12 +148,12 @@ public class MainActivity extends AppCompatActivity {
 		
 		crypticRadioButton = new RadioButton(this);
 		crypticRadioButton.setText("Cryptic");
-		crypticRadioButton.setId(CRYPRIC_RADIO_BUTTON_ID);
+		crypticRadioButton.setId(CRYPTIC_RADIO_BUTTON_ID);
 		clueTypeRadioGroup.addView(crypticRadioButton);
 
 		nonCrypticRadioButton = new RadioButton(this);
 		nonCrypticRadioButton.setText("Non-cryptic");
-		nonCrypticRadioButton.setId(NON_CRYPRIC_RADIO_BUTTON_ID);
+		nonCrypticRadioButton.setId(NON_CRYPTIC_RADIO_BUTTON_ID);
 		clueTypeRadioGroup.addView(nonCrypticRadioButton);
 		
 		// The listener is attached before the saved choice is checked below, so restoring the
@@ -172,10 +172,10 @@ public class MainActivity extends AppCompatActivity {
 		// Anything other than NON_CRYPTIC selects Cryptic.
 		switch (UserPrefs.getSelectedClueType(this)) {
 		case NON_CRYPTIC:
-			clueTypeRadioGroup.check(NON_CRYPRIC_RADIO_BUTTON_ID);
+			clueTypeRadioGroup.check(NON_CRYPTIC_RADIO_BUTTON_ID);
 			break;
 		default:
-			clueTypeRadioGroup.check(CRYPRIC_RADIO_BUTTON_ID);
+			clueTypeRadioGroup.check(CRYPTIC_RADIO_BUTTON_ID);
 			break;
 		}
 
@@ -184,8 +184,8 @@ public class MainActivity extends AppCompatActivity {
 		return clueTypeLayout;
 	}
 	
-	private LinearLayout buildSumbitLayout() {
-		LinearLayout sumbitLayout = new LinearLayout(this);
+	private LinearLayout buildSubmitLayout() {
+		LinearLayout submitLayout = new LinearLayout(this);
 		Button submitButton = new Button(this);
 		submitButton.setText("Submit");
 		submitButton.setOnClickListener(new View.OnClickListener() {
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity {
 				search();
 			}
 		});
-		sumbitLayout.addView(submitButton);
-		return sumbitLayout;
+		submitLayout.addView(submitButton);
+		return submitLayout;
 	}
 	
 	private LinearLayout buildNumMatchesLayout() {

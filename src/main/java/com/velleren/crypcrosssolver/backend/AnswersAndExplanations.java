@@ -71,9 +71,9 @@ public class AnswersAndExplanations {
         // Explanations are appended, not merged. The same Explanation objects end up referenced by
         // both instances.
         for (String answer : src.answersAndExplanations.keySet()) {
-            List<Explanation> olds = src.answersAndExplanations.get(answer);
-            for (Explanation oldAnswer : olds) {
-                addExplanationForAnswer(answer, oldAnswer);
+            List<Explanation> explanations = src.answersAndExplanations.get(answer);
+            for (Explanation explanation : explanations) {
+                addExplanationForAnswer(answer, explanation);
             }
         }
     }

@@ -126,9 +126,9 @@ public class WordNetUtils {
         synonyms.add(w.getLemma());
 
         // Some words aren't in the same synset but may be related. These are included.
-        List<ISynsetID> relatedSysnets = synset.getRelatedSynsets();
-        for (ISynsetID sysnetId2 : relatedSysnets) {
-          ISynset synset2 = dict.getSynset(sysnetId2);
+        List<ISynsetID> relatedSynsets = synset.getRelatedSynsets();
+        for (ISynsetID relatedSynsetId : relatedSynsets) {
+          ISynset synset2 = dict.getSynset(relatedSynsetId);
           for (IWord w2 : synset2.getWords()) {
             synonyms.add(w2.getLemma());
           }
