@@ -30,13 +30,7 @@ public class AssetManagementUtils {
 					System.out.println("fileDest = " + fileDest);
 					try (InputStream in = assetManager.open(filePath);
 							OutputStream out = new BufferedOutputStream(new FileOutputStream(fileDest))) {
-						// Transfer bytes from in to out
-						byte[] buf = new byte[1024];
-						int len;
-						while ((len = in.read(buf)) != -1) {
-							out.write(buf, 0, len);
-						}
-
+						copyFile(in, out);
 						out.flush();
 					}
 				}
